@@ -98,10 +98,8 @@ public class CWButton extends Button implements View.OnClickListener {
 
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
-        // A radius attribute above 1 is replaced by radiusScale (0.95px), not kept. Otherwise the
-        // radius is 95% of half the larger side.
+        // A radius attribute above 1 is kept. Otherwise the radius is 95% of half the larger side.
         if (maxRadius > 1) {
-            maxRadius = radiusScale;
         } else {
             // super.onSizeChanged is not called; getWidth and getHeight already hold the new size
             // here.

@@ -97,24 +97,24 @@ public class FTextView extends TextView {
     }
 
     /**
-     * Picks between two sizes only: smallTextSize if the text fits at that size, otherwise
-     * largeTextSize.
+     * Picks between two sizes only: largeTextSize if the text fits at that size, otherwise
+     * smallTextSize.
      */
     private void fitTextSize(String text, int maxWidth) {
         maxWidth -= getPaddingLeft() + getPaddingRight();
         // Before layout the width is 0, so text changes made then leave the size alone until
         // onSizeChanged.
         if (maxWidth <= 0) return;
-        int sSize = smallTextSize;
+        int lSize = largeTextSize;
         if (measurePaint == null) {
             measurePaint = new TextPaint();
         }
         // A copy of the view's paint keeps the typeface and flags without changing the live
         // paint's size.
         measurePaint.set(getPaint());
-        measurePaint.setTextSize(sSize);
+        measurePaint.setTextSize(lSize);
         float textWidth = measurePaint.measureText(text);
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, textWidth >= maxWidth ? largeTextSize : sSize);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, textWidth >= maxWidth ? smallTextSize : lSize);
     }
 
     public void setFontType(int fontStyle) {
