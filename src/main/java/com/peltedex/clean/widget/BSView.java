@@ -54,18 +54,19 @@ public class BSView extends View {
 
     public IntAnimator waveAnimator;
     public IntAnimator levelAnimator;
+    public Handler levelHandler;
 
 
     public int backOffset;
     public int frontOffset;
 
     public BSView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor builds the paints and paths; the other two leave them null, so drawing
-     * or startAnimation from those throws.
+     * This constructor, also reached from the one-argument one, builds the paints and paths; the
+     * three-argument one leaves them null, so drawing or startAnimation from it throws.
      */
     public BSView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -99,6 +100,7 @@ public class BSView extends View {
         outerCirclePaint.setColor(ContextCompat.getColor(context, com.peltedex.clean.R.color.function_battery_outer_circle));
         outerCirclePaint.setStyle(Paint.Style.STROKE);
         outerCirclePaint.setStrokeWidth(ConvertUtils.dp2px(14.0F));
+        typedArray.recycle();
     }
 
     public BSView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -251,7 +253,7 @@ public class BSView extends View {
         waveAnimator.start();
 
         // The level rise starts 300ms after the wave motion, on the calling thread's Looper.
-        new Handler().postDelayed(new Runnable() {
+        (levelHandler = new Handler()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 startLevelAnimation(finished);
@@ -288,6 +290,9 @@ public class BSView extends View {
         }
         if (levelAnimator != null) {
             levelAnimator.cancel();
+        }
+        if (levelHandler != null) {
+            levelHandler.removeCallbacksAndMessages(null);
         }
         // Dropping the bitmaps makes the next draw recreate them at the current size.
         ringBitmap = null;

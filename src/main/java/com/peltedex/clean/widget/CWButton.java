@@ -52,7 +52,7 @@ public class CWButton extends Button implements View.OnClickListener {
     public long lastRippleTime;
 
     public CWButton(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public CWButton(Context context, AttributeSet attrs) {

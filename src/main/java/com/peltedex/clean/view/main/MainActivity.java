@@ -23,7 +23,8 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are made anew below, so saved fragments are not restored beside them.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         ArrayList<String> titles = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.main_titles)));
         ArrayList<Fragment> fragments = new ArrayList<>();

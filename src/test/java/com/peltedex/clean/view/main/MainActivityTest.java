@@ -63,8 +63,11 @@ public class MainActivityTest {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertEquals(1, activity.pager.getCurrentItem());
 
+        CleanFragment fresh = new CleanFragment();
         activity.adapter.refreshData(new ArrayList<>(Arrays.asList("Only")),
-                new ArrayList<Fragment>(Arrays.asList(new CleanFragment())));
+                new ArrayList<Fragment>(Arrays.asList(fresh)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fresh.isAdded());
         activity.adapter.refreshData(null, new ArrayList<Fragment>());
         assertEquals(1, activity.adapter.getCount());
         assertEquals("Only", activity.adapter.getPageTitle(0));
@@ -82,6 +85,10 @@ public class MainActivityTest {
         gauge.reset();
         assertFalse(gauge.waveAnimator.animator.isRunning());
         assertFalse(gauge.levelAnimator.animator.isRunning());
+
+        BSView built = new BSView(activity);
+        built.startAnimation(50, true, null);
+        built.reset();
     }
 
     @Test
@@ -107,6 +114,12 @@ public class MainActivityTest {
         button.maxRadius = 80;
         button.layout(0, 0, 300, 300);
         assertEquals(80, button.maxRadius, 0);
+
+        CWButton built = new CWButton(activity);
+        built.startRipples();
+        built.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        built.performClick();
+        assertFalse(built.running);
     }
 
     @Test
