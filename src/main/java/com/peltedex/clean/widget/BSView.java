@@ -1,5 +1,7 @@
 package com.peltedex.clean.widget;
 
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -19,8 +21,6 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
 import com.blankj.utilcode.util.ConvertUtils;
-import com.wikiopen.obf.BaseAnimator;
-import com.wikiopen.obf.IntAnimator;
 import com.wikiopen.obf.R;
 
 /**
@@ -52,8 +52,8 @@ public class BSView extends View {
     public boolean normalState = true;
     public int percent = 0;
 
-    public IntAnimator waveAnimator;
-    public IntAnimator levelAnimator;
+    public ValueAnimator waveAnimator;
+    public ValueAnimator levelAnimator;
     public Handler levelHandler;
 
 
@@ -223,7 +223,7 @@ public class BSView extends View {
         waveCount = (int) Math.round(viewWidth / waveWidth + 1.5);
     }
 
-    public void startAnimation(int percent, boolean normal, final BaseAnimator.Listener finished) {
+    public void startAnimation(int percent, boolean normal, final Animator.AnimatorListener finished) {
         this.normalState = normal;
         this.targetPercent = percent;
         // Clearing the shader and gradient makes the next frame rebuild the colors for the new
@@ -232,15 +232,15 @@ public class BSView extends View {
         backWavePaint.setShader(null);
         // Each call makes a new animator without cancelling the previous one; call reset first to
         // stop a running animation.
-        waveAnimator = IntAnimator.ofInt(new int[]{0, waveWidth});
+        waveAnimator = ValueAnimator.ofInt(0, waveWidth);
         waveAnimator.setDuration(6000L);
-        waveAnimator.setRepeatCount(-1);
-        // A repeat count of -1 with mode 2 makes the offset sweep 0 to waveWidth and back forever.
-        waveAnimator.setRepeatMode(2);
+        waveAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        // An infinite repeat count in REVERSE mode makes the offset sweep 0 to waveWidth and back forever.
+        waveAnimator.setRepeatMode(ValueAnimator.REVERSE);
         waveAnimator.setInterpolator(new LinearInterpolator());
-        waveAnimator.addUpdateListener(new IntAnimator.UpdateListener() {
+        waveAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onUpdate(IntAnimator valueAnimator) {
+            public void onAnimationUpdate(ValueAnimator valueAnimator) {
 
                 backOffset = (int) valueAnimator.getAnimatedValue();
                 // The front and back offsets move in opposite directions, so the waves slide
@@ -262,16 +262,16 @@ public class BSView extends View {
 
     }
 
-    private void startLevelAnimation(final BaseAnimator.Listener finished) {
+    private void startLevelAnimation(final Animator.AnimatorListener finished) {
         //小技巧，按照百分比是0~100来移动
         final int offset = viewHeight - ConvertUtils.dp2px(19.0F);
-        levelAnimator = IntAnimator.ofInt(new int[]{0, targetPercent});
+        levelAnimator = ValueAnimator.ofInt(0, targetPercent);
         // The duration scales with the target: 5s for 100%, 2.5s for 50%, and 0 for 0%.
-        levelAnimator.setDuration((long) (targetPercent * 5000 / 100));
+        levelAnimator.setDuration(targetPercent * 5000 / 100);
         levelAnimator.setInterpolator(new DecelerateInterpolator());
-        levelAnimator.addUpdateListener(new IntAnimator.UpdateListener() {
+        levelAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onUpdate(IntAnimator valueAnimator) {
+            public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 percent = (int) valueAnimator.getAnimatedValue();
                 // For example, with viewHeight 600 and offset 550, 50% gives waterLevel 600 - 275
                 // = 325.

@@ -1,5 +1,6 @@
 package com.peltedex.clean.view.main;
 
+import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
@@ -30,7 +31,8 @@ public class BatteryFragment extends Fragment {
         Intent battery = getContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int level = battery == null ? 0
                 : battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-        gauge.startAnimation(level, level > 20, null);
+        gauge.startAnimation(level, level > 20, new AnimatorListenerAdapter() {
+        });
     }
 
     @Override

@@ -83,8 +83,8 @@ public class MainActivityTest {
         Bitmap shown = Bitmap.createBitmap(gauge.getWidth(), height, Bitmap.Config.ARGB_8888);
         gauge.draw(new Canvas(shown));
         gauge.reset();
-        assertFalse(gauge.waveAnimator.animator.isRunning());
-        assertFalse(gauge.levelAnimator.animator.isRunning());
+        assertFalse(gauge.waveAnimator.isRunning());
+        assertFalse(gauge.levelAnimator.isRunning());
 
         BSView built = new BSView(activity);
         built.startAnimation(50, true, null);
