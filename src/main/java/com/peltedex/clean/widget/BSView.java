@@ -31,10 +31,10 @@ public class BSView extends View {
     public Context context;
 
     public int waveWidth = 200;
-    public Paint backWavePaint;
-    public Path backWavePath;
     public Paint frontWavePaint;
     public Path frontWavePath;
+    public Paint backWavePaint;
+    public Path backWavePath;
     public Paint ringPaint;
     public Paint innerCirclePaint;
     public Paint textPaint;
@@ -57,8 +57,8 @@ public class BSView extends View {
     public Handler levelHandler;
 
 
-    public int backOffset;
     public int frontOffset;
+    public int backOffset;
 
     public BSView(Context context) {
         this(context, null);
@@ -72,12 +72,12 @@ public class BSView extends View {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BSView);
         this.context = context;
-        backWavePath = new Path();
-        backWavePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        backWavePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         frontWavePath = new Path();
         frontWavePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         frontWavePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        backWavePath = new Path();
+        backWavePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        backWavePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         // waveWidth starts in dp and is converted to px once here; later code treats it as px.
         waveWidth = ConvertUtils.dp2px(waveWidth);
         ringPaint = new Paint();
@@ -155,46 +155,46 @@ public class BSView extends View {
         waveBitmap.eraseColor(Color.argb(0, 0, 0, 0));
         Canvas canvas = new Canvas(waveBitmap);
 
-        frontWavePath.reset();
         backWavePath.reset();
+        frontWavePath.reset();
 
         // waterLevel starts at Integer.MAX_VALUE, so before the level animation runs the waves sit
         // far below the view and nothing shows.
-        frontWavePath.moveTo(0, waterLevel);
         backWavePath.moveTo(0, waterLevel);
+        frontWavePath.moveTo(0, waterLevel);
 
         //波峰
         for (int i = 0; i < waveCount; i++) {
             //画后波
-            frontWavePath.quadTo(-waveWidth * 3 / 4.0F + i * waveWidth + frontOffset, waterLevel - (40.0F + i * 6),
-                    -waveWidth / 2.0F + i * waveWidth + frontOffset, waterLevel);
+            backWavePath.quadTo(-waveWidth * 3 / 4.0F + i * waveWidth + backOffset, waterLevel - (40.0F + i * 6),
+                    -waveWidth / 2.0F + i * waveWidth + backOffset, waterLevel);
             // Each period of waveWidth is two quad curves, one up and one down; the amplitude
             // grows by 6px per period from 40px.
-            frontWavePath.quadTo(-waveWidth / 4.0F + i * waveWidth + frontOffset, waterLevel + (40.0F + i * 6),
-                    i * waveWidth + frontOffset, waterLevel);
-            //画前波
-            backWavePath.quadTo(-waveWidth * 3 / 4.0F + i * waveWidth + backOffset, waterLevel + (40.0F + i * 6),
-                    -waveWidth / 2.0F + i * waveWidth + backOffset, waterLevel);
-            // The back wave uses opposite signs from the front, so the two waves are half a cycle
-            // apart.
-            backWavePath.quadTo(-waveWidth / 4.0F + i * waveWidth + backOffset, waterLevel - (40.0F + i * 6),
+            backWavePath.quadTo(-waveWidth / 4.0F + i * waveWidth + backOffset, waterLevel + (40.0F + i * 6),
                     i * waveWidth + backOffset, waterLevel);
+            //画前波
+            frontWavePath.quadTo(-waveWidth * 3 / 4.0F + i * waveWidth + frontOffset, waterLevel + (40.0F + i * 6),
+                    -waveWidth / 2.0F + i * waveWidth + frontOffset, waterLevel);
+            // The front wave uses opposite signs from the back, so the two waves are half a cycle
+            // apart.
+            frontWavePath.quadTo(-waveWidth / 4.0F + i * waveWidth + frontOffset, waterLevel - (40.0F + i * 6),
+                    i * waveWidth + frontOffset, waterLevel);
         }
 
 
         //后波，wave表示波的颜色
-        frontWavePath.lineTo(viewWidth, viewHeight);
-        frontWavePath.lineTo(0, viewHeight);
-        frontWavePath.close();
-        int fbcolor = normalState ? com.peltedex.clean.R.color.function_battery_normal_wave
-                : com.peltedex.clean.R.color.function_battery_over_wave;
-        frontWavePaint.setColor(ContextCompat.getColor(context, fbcolor));
-        canvas.drawPath(frontWavePath, frontWavePaint);
-
-        //前波，有一个渐变效果
         backWavePath.lineTo(viewWidth, viewHeight);
         backWavePath.lineTo(0, viewHeight);
         backWavePath.close();
+        int fbcolor = normalState ? com.peltedex.clean.R.color.function_battery_normal_wave
+                : com.peltedex.clean.R.color.function_battery_over_wave;
+        backWavePaint.setColor(ContextCompat.getColor(context, fbcolor));
+        canvas.drawPath(backWavePath, backWavePaint);
+
+        //前波，有一个渐变效果
+        frontWavePath.lineTo(viewWidth, viewHeight);
+        frontWavePath.lineTo(0, viewHeight);
+        frontWavePath.close();
         // The gradient is cached; startAnimation clears it so a change of normalState picks new
         // colors.
         if (waveGradient == null) {
@@ -208,8 +208,8 @@ public class BSView extends View {
                     ContextCompat.getColor(context, startColor), ContextCompat.getColor(context, endColor),
                     Shader.TileMode.CLAMP);
         }
-        backWavePaint.setShader(waveGradient);
-        canvas.drawPath(backWavePath, backWavePaint);
+        frontWavePaint.setShader(waveGradient);
+        canvas.drawPath(frontWavePath, frontWavePaint);
         return waveBitmap;
     }
 
@@ -229,7 +229,7 @@ public class BSView extends View {
         // Clearing the shader and gradient makes the next frame rebuild the colors for the new
         // state.
         this.waveGradient = null;
-        backWavePaint.setShader(null);
+        frontWavePaint.setShader(null);
         // Each call makes a new animator without cancelling the previous one; call reset first to
         // stop a running animation.
         waveAnimator = ValueAnimator.ofInt(0, waveWidth);
@@ -242,10 +242,10 @@ public class BSView extends View {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
 
-                backOffset = (int) valueAnimator.getAnimatedValue();
-                // The front and back offsets move in opposite directions, so the waves slide
+                frontOffset = (int) valueAnimator.getAnimatedValue();
+                // The back and front offsets move in opposite directions, so the waves slide
                 // against each other.
-                frontOffset = waveWidth - backOffset;
+                backOffset = waveWidth - frontOffset;
 
                 postInvalidate();
             }
