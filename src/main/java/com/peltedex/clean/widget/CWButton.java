@@ -99,16 +99,14 @@ public class CWButton extends Button implements View.OnClickListener {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         // A radius attribute above 1 is kept. Otherwise the radius is 95% of half the larger side.
-        if (maxRadius > 1) {
-        } else {
+        if (maxRadius <= 1) {
             // super.onSizeChanged is not called; getWidth and getHeight already hold the new size
             // here.
-            int min = Math.max(getWidth(), getHeight());
-            maxRadius = radiusScale * min / 2;
+            int largerSide = Math.max(getWidth(), getHeight());
+            maxRadius = radiusScale * largerSide / 2;
         }
 
-        if (startRadius > 1) {
-        } else {
+        if (startRadius <= 1) {
             startRadius = 0;
         }
     }
