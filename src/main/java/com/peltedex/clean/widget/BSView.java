@@ -89,12 +89,10 @@ public class BSView extends View {
         innerCirclePaint.setStyle(Paint.Style.STROKE);
         innerCirclePaint.setStrokeWidth(ConvertUtils.dp2px(10.0F));
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        // Attribute indices 0 (text color) and 1 (text size) must match the order of the BSView
-        // styleable.
-        int textColor = typedArray.getColor(0, Color.WHITE);
+        int textColor = typedArray.getColor(R.styleable.BSView_bsTextColor, Color.WHITE);
         textPaint.setColor(textColor);
         textPaint.setStyle(Paint.Style.FILL);
-        int textSize = typedArray.getDimensionPixelOffset(1, ConvertUtils.dp2px(50.0F));
+        int textSize = typedArray.getDimensionPixelOffset(R.styleable.BSView_bsTextSize, ConvertUtils.dp2px(50.0F));
         textPaint.setTextSize(textSize);
         outerCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         outerCirclePaint.setColor(ContextCompat.getColor(context, com.peltedex.clean.R.color.function_battery_outer_circle));
@@ -128,7 +126,7 @@ public class BSView extends View {
         // until reset clears it.
         if (ringBitmap == null)
             ringBitmap = Bitmap.createBitmap(viewHeight, viewHeight, Bitmap.Config.ARGB_8888);
-        ringBitmap.eraseColor(Color.argb(0, 0, 0, 0));
+        ringBitmap.eraseColor(Color.TRANSPARENT);
         Canvas canvas = new Canvas(ringBitmap);
         ringPaint.setXfermode(null);
         ringPaint.setStrokeWidth(3f);
@@ -152,7 +150,7 @@ public class BSView extends View {
     private Bitmap buildWaveBitmap() {
         if (waveBitmap == null)
             waveBitmap = Bitmap.createBitmap(viewHeight, viewHeight, Bitmap.Config.ARGB_8888);
-        waveBitmap.eraseColor(Color.argb(0, 0, 0, 0));
+        waveBitmap.eraseColor(Color.TRANSPARENT);
         Canvas canvas = new Canvas(waveBitmap);
 
         backWavePath.reset();
@@ -186,9 +184,9 @@ public class BSView extends View {
         backWavePath.lineTo(viewWidth, viewHeight);
         backWavePath.lineTo(0, viewHeight);
         backWavePath.close();
-        int fbcolor = normalState ? com.peltedex.clean.R.color.function_battery_normal_wave
+        int waveColor = normalState ? com.peltedex.clean.R.color.function_battery_normal_wave
                 : com.peltedex.clean.R.color.function_battery_over_wave;
-        backWavePaint.setColor(ContextCompat.getColor(context, fbcolor));
+        backWavePaint.setColor(ContextCompat.getColor(context, waveColor));
         canvas.drawPath(backWavePath, backWavePaint);
 
         //前波，有一个渐变效果
@@ -235,7 +233,8 @@ public class BSView extends View {
         waveAnimator = ValueAnimator.ofInt(0, waveWidth);
         waveAnimator.setDuration(6000L);
         waveAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        // An infinite repeat count in REVERSE mode makes the offset sweep 0 to waveWidth and back forever.
+        // An infinite repeat count in REVERSE mode makes the offset sweep 0 to waveWidth and back
+        // forever.
         waveAnimator.setRepeatMode(ValueAnimator.REVERSE);
         waveAnimator.setInterpolator(new LinearInterpolator());
         waveAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

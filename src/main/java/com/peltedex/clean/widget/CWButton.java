@@ -61,14 +61,13 @@ public class CWButton extends Button implements View.OnClickListener {
         this.ripplePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.ripplePaint.setStyle(Paint.Style.FILL);
 
-        // Attribute indices 0 to 4 must follow the CWButton styleable order. The interval default
-        // here (2000) differs from the field default (1000).
+        // The interval default here (2000) differs from the field default (1000).
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CWButton);
-        maxRadius = array.getDimension(1, 0);
-        startRadius = array.getDimension(0, 0);
-        rippleDuration = array.getInt(3, 2000);
-        rippleInterval = array.getInt(4, 2000);
-        ripplePaint.setColor(array.getColor(2, DEFAULT_COLOR));
+        maxRadius = array.getDimension(R.styleable.CWButton_cwMaxRadius, 0);
+        startRadius = array.getDimension(R.styleable.CWButton_cwStartRadius, 0);
+        rippleDuration = array.getInt(R.styleable.CWButton_cwRippleDuration, 2000);
+        rippleInterval = array.getInt(R.styleable.CWButton_cwRippleInterval, 2000);
+        ripplePaint.setColor(array.getColor(R.styleable.CWButton_cwRippleColor, DEFAULT_COLOR));
         array.recycle();
 
         // The button is its own click listener; callers must use setUserClickListener, or the

@@ -46,17 +46,16 @@ public class FTextView extends TextView {
         int fontStyle = 1;
         for (int i = 0, count = ta.getIndexCount(); i < count; ++i) {
             int attr = ta.getIndex(i);
-            // Attribute indices must match the FTextView styleable order. Font style defaults to 1
-            // when the attribute is absent.
-            if (attr == 3) {
+            // Font style defaults to 1 when the attribute is absent.
+            if (attr == R.styleable.FTextView_ftFontStyle) {
                 fontStyle = ta.getInteger(attr, 1);
-            } else if (attr == 0) {
+            } else if (attr == R.styleable.FTextView_ftAutoFit) {
                 autoFit = ta.getBoolean(attr, autoFit);
-            } else if (attr == 1) {
+            } else if (attr == R.styleable.FTextView_ftSmallTextSize) {
                 smallTextSize = ta.getDimensionPixelSize(attr, smallTextSize);
-            } else if (attr == 2) {
+            } else if (attr == R.styleable.FTextView_ftLargeTextSize) {
                 largeTextSize = ta.getDimensionPixelSize(attr, largeTextSize);
-            } else if (attr == 4) {
+            } else if (attr == R.styleable.FTextView_ftForceFont) {
                 forceFont = ta.getBoolean(attr, false);
             }
         }
@@ -105,16 +104,15 @@ public class FTextView extends TextView {
         // Before layout the width is 0, so text changes made then leave the size alone until
         // onSizeChanged.
         if (maxWidth <= 0) return;
-        int lSize = largeTextSize;
         if (measurePaint == null) {
             measurePaint = new TextPaint();
         }
         // A copy of the view's paint keeps the typeface and flags without changing the live
         // paint's size.
         measurePaint.set(getPaint());
-        measurePaint.setTextSize(lSize);
+        measurePaint.setTextSize(largeTextSize);
         float textWidth = measurePaint.measureText(text);
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, textWidth >= maxWidth ? smallTextSize : lSize);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, textWidth >= maxWidth ? smallTextSize : largeTextSize);
     }
 
     public void setFontType(int fontStyle) {
