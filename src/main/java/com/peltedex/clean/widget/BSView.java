@@ -35,12 +35,12 @@ public class BSView extends View {
     public Path frontWavePath;
     public Paint backWavePaint;
     public Path backWavePath;
-    public Paint ringPaint;
+    public Paint circlePaint;
     public Paint innerCirclePaint;
     public Paint textPaint;
     public Paint outerCirclePaint;
 
-    public Bitmap ringBitmap;
+    public Bitmap circleBitmap;
     public Bitmap waveBitmap;
     public int viewHeight;
     public int viewWidth;
@@ -80,10 +80,10 @@ public class BSView extends View {
         backWavePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         // waveWidth starts in dp and is converted to px once here; later code treats it as px.
         waveWidth = ConvertUtils.dp2px(waveWidth);
-        ringPaint = new Paint();
-        ringPaint.setAntiAlias(true);
-        ringPaint.setStyle(Paint.Style.FILL);
-        ringPaint.setFilterBitmap(true);
+        circlePaint = new Paint();
+        circlePaint.setAntiAlias(true);
+        circlePaint.setStyle(Paint.Style.FILL);
+        circlePaint.setFilterBitmap(true);
         innerCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         innerCirclePaint.setColor(ContextCompat.getColor(context, com.peltedex.clean.R.color.function_battery_inner_circle));
         innerCirclePaint.setStyle(Paint.Style.STROKE);
@@ -110,8 +110,7 @@ public class BSView extends View {
         super.onDraw(canvas);
         // The gauge is square with viewHeight as its side, so the view should be at least as wide
         // as it is tall.
-        Bitmap ringBitmap = buildRingBitmap();
-        canvas.drawBitmap(ringBitmap, 0, 0, null);
+        canvas.drawBitmap(buildCircleBitmap(), 0, 0, null);
         // The text is centered within the square, and ascent is negative, so subtracting it moves
         // the baseline down to the middle.
         canvas.drawText(percent + "%", (viewHeight - textPaint.measureText(percent + "%")) / 2,
@@ -121,27 +120,25 @@ public class BSView extends View {
     /**
      * 绘制圆形区域，并把水波叠加在圆内
      */
-    private Bitmap buildRingBitmap() {
+    private Bitmap buildCircleBitmap() {
         // The bitmap is made once at the first size seen; a later size change keeps the old one
         // until reset clears it.
-        if (ringBitmap == null)
-            ringBitmap = Bitmap.createBitmap(viewHeight, viewHeight, Bitmap.Config.ARGB_8888);
-        ringBitmap.eraseColor(Color.TRANSPARENT);
-        Canvas canvas = new Canvas(ringBitmap);
-        ringPaint.setXfermode(null);
-        ringPaint.setStrokeWidth(3f);
-        ringPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        // The disc radius is inset by 20dp so the wave stays inside the ring area; a view under
-        // 40dp tall gives a negative radius.
-        canvas.drawCircle(viewHeight / 2, viewHeight / 2, viewHeight / 2 - ConvertUtils.dp2px(20.0F), ringPaint);
-        ringPaint.setStrokeWidth(1);
-        ringPaint.setStyle(Paint.Style.FILL);
+        if (circleBitmap == null)
+            circleBitmap = Bitmap.createBitmap(viewHeight, viewHeight, Bitmap.Config.ARGB_8888);
+        circleBitmap.eraseColor(Color.TRANSPARENT);
+        Canvas canvas = new Canvas(circleBitmap);
+        circlePaint.setXfermode(null);
+        circlePaint.setStrokeWidth(3f);
+        circlePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        // The disc is inset by 20dp from the edge; a view under 40dp tall gives a negative radius.
+        canvas.drawCircle(viewHeight / 2, viewHeight / 2, viewHeight / 2 - ConvertUtils.dp2px(20.0F), circlePaint);
+        circlePaint.setStrokeWidth(1);
+        circlePaint.setStyle(Paint.Style.FILL);
         // SRC_IN keeps wave pixels only where the disc was drawn, so the square wave bitmap shows
         // through as a circle.
-        ringPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        Bitmap waveBitmap = buildWaveBitmap();
-        canvas.drawBitmap(waveBitmap, 0, 0, ringPaint);
-        return ringBitmap;
+        circlePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(buildWaveBitmap(), 0, 0, circlePaint);
+        return circleBitmap;
     }
 
     /**
@@ -294,7 +291,7 @@ public class BSView extends View {
             levelHandler.removeCallbacksAndMessages(null);
         }
         // Dropping the bitmaps makes the next draw recreate them at the current size.
-        ringBitmap = null;
+        circleBitmap = null;
         waveBitmap = null;
     }
 }
